@@ -126,6 +126,7 @@ public class DeployUtil {
 	        // Drain the ping output
 	        while ((bytesRead = inputPipe.read(buf, 0, buf.length)) != -1) {
 	        }
+	        progHandle.waitFor();
 	      } catch (Exception e){
 	    	  e.printStackTrace();
 	      }

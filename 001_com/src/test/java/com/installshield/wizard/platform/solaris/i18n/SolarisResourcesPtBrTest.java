@@ -1,0 +1,24 @@
+package com.installshield.wizard.platform.solaris.i18n;
+
+import static org.junit.Assert.assertEquals;
+
+import com.installshield.util.LocalizedStringResolver;
+
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class SolarisResourcesPtBrTest {
+
+    @Test
+    public void resolvesTheBrazilianText() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        try {
+            assertEquals("FALHA", LocalizedStringResolver.resolve(
+                "com.installshield.wizard.platform.solaris.i18n.SolarisResources", "solaris.ppk.misc.failed"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.syrerio.deploy.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.installshield.wizard.Wizard;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FileActionsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void copyCreatesTheMissingTargetDirectory() throws Exception {
+        File source = tmp.newFile("source.txt");
+        FileWriter out = new FileWriter(source);
+        out.write("content");
+        out.close();
+        File target = new File(tmp.getRoot(), "new/dir/copy.txt");
+        FileCopyAction copy = new FileCopyAction();
+        copy.setSourceFileName(source.getPath());
+        copy.setDestinationFileName(target.getPath());
+        Wizard wizard = new Wizard("test");
+        wizard.addBean("copy", copy);
+        wizard.build();
+        wizard.run();
+        assertEquals("content", new String(Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    public void deleteRemovesAnExistingFileAndPassesOverAMissingOne() throws Exception {
+        File existing = tmp.newFile("existing.txt");
+        FileDeleteAction delete = new FileDeleteAction();
+        delete.setFileName(existing.getPath());
+        FileDeleteAction deleteMissing = new FileDeleteAction();
+        deleteMissing.setFileName(new File(tmp.getRoot(), "missing.txt").getPath());
+        Wizard wizard = new Wizard("test");
+        wizard.addBean("delete", delete);
+        wizard.addBean("deleteMissing", deleteMissing);
+        wizard.build();
+        wizard.run();
+        assertFalse(existing.exists());
+    }
+}

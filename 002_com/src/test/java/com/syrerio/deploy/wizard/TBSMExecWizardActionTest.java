@@ -1,0 +1,67 @@
+package com.syrerio.deploy.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.installshield.wizard.Wizard;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TBSMExecWizardActionTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private TBSMExecWizardAction action(String command, String[] arguments) {
+        TBSMExecWizardAction action = new TBSMExecWizardAction();
+        action.setCommand(command);
+        action.setArguments(arguments);
+        return action;
+    }
+
+    private Wizard build(TBSMExecWizardAction action) {
+        Wizard wizard = new Wizard("test");
+        wizard.addBean("exec", action);
+        wizard.build();
+        return wizard;
+    }
+
+    @Test
+    public void waitingOnAFailingCommandReportsItsCode() {
+        TBSMExecWizardAction action = action("/bin/sh", new String[] {"-c", "exit 3"});
+        build(action).run();
+        assertEquals(3, action.getReturnValue());
+        assertTrue(action.isError());
+        assertEquals(action.FINISHED, action.getStatus());
+    }
+
+    @Test
+    public void withoutWaitingReturnsOnceStarted() {
+        TBSMExecWizardAction action = action("/bin/sh", new String[] {"-c", "sleep 4"});
+        action.setWaitForCompletion(false);
+        long start = System.currentTimeMillis();
+        build(action).run();
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertEquals(action.STARTED, action.getStatus());
+    }
+
+    @Test
+    public void aBundledExecutableRunsFromItsExtractedCopy() throws Exception {
+        File script = tmp.newFile("write.sh");
+        FileWriter out = new FileWriter(script);
+        out.write("#!/bin/sh\necho bundled > \"$1\"\n");
+        out.close();
+        File written = new File(tmp.getRoot(), "written.txt");
+        TBSMExecWizardAction action = action(script.getPath(), new String[] {written.getPath()});
+        action.setBundleExecutable(true);
+        Wizard wizard = build(action);
+        script.delete();
+        wizard.run();
+        assertEquals("bundled\n", new String(Files.readAllBytes(written.toPath())));
+    }
+}
