@@ -51,14 +51,18 @@ class WizardDriver {
     }
 
     /**
-     * Clicks the button of that label (null: the first one) on the event thread.
+     * Clicks the button of that label (null: the first one) on the event thread, once it is
+     * enabled.
      */
-    static void click(Container container, String label) {
+    static void click(Container container, String label) throws InterruptedException {
         Vector buttons = new Vector();
         collect(container, Button.class, buttons);
         for (int i = 0; i < buttons.size(); i++) {
             final Button button = (Button)buttons.elementAt(i);
             if (label == null || label.equals(button.getLabel())) {
+                for (int wait = 0; wait < 100 && !button.isEnabled(); wait++) {
+                    Thread.sleep(100);
+                }
                 EventQueue.invokeLater(new Runnable() {
                     public void run() {
                         button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand()));
