@@ -12,12 +12,13 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 /**
  * Drives a wizard's window from a test as a user would: runs the wizard on a thread of its
  * own, finds its fields and clicks its buttons.
  */
-class WizardDriver {
+public class WizardDriver {
 
     /**
      * Runs the wizard on a thread of its own.
@@ -79,15 +80,31 @@ class WizardDriver {
      * returns the title of the last dialog ("" for none), a colon and the answer.
      */
     static String queryExit(final WizardPanel panel) throws InterruptedException {
-        final boolean[] exit = new boolean[1];
-        Thread query = new Thread() {
+        return answering(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(panel.queryExit(null));
+            }
+        });
+    }
+
+    /**
+     * Runs the call on a thread of its own, answering each dialog it shows with its first
+     * button; returns the title of the last dialog ("" for none), a colon and the result.
+     */
+    public static String answering(final Callable call) throws InterruptedException {
+        final Object[] result = new Object[1];
+        Thread thread = new Thread() {
             public void run() {
-                exit[0] = panel.queryExit(null);
+                try {
+                    result[0] = call.call();
+                } catch (Exception e) {
+                    result[0] = e;
+                }
             }
         };
-        query.start();
+        thread.start();
         String title = "";
-        while (query.isAlive()) {
+        while (thread.isAlive()) {
             Window[] windows = Window.getWindows();
             for (int i = 0; i < windows.length; i++) {
                 if (windows[i] instanceof Dialog && windows[i].isShowing()) {
@@ -95,9 +112,9 @@ class WizardDriver {
                     click(windows[i], null);
                 }
             }
-            query.join(200);
+            thread.join(200);
         }
-        return title + ":" + exit[0];
+        return title + ":" + result[0];
     }
 
     private static void collect(Component component, Class type, Vector found) {

@@ -8,11 +8,12 @@ import static org.junit.Assert.fail;
 import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
 import com.installshield.wizard.Wizard;
+import com.syrerio.deploy.wizard.WizardDriver;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,9 +27,7 @@ public class ExternalFilesTest {
 
     private File write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
-        FileWriter out = new FileWriter(file);
-        out.write(text);
-        out.close();
+        Files.write(file.toPath(), text.getBytes());
         file.setLastModified(SOURCE_TIME);
         return file;
     }
@@ -87,11 +86,16 @@ public class ExternalFilesTest {
     }
 
     @Test
-    public void replaceOptionsDecideWhetherAnExistingTargetIsReplaced() throws Exception {
+    public void replaceOptionsDecideWhetherAnExistingTargetIsReplacedOrTheUserAsked() throws Exception {
         assertEquals("old", installOver(2, SOURCE_TIME - 60000));
         assertEquals("new", installOver(3, SOURCE_TIME - 60000));
         assertEquals("old", installOver(3, SOURCE_TIME + 60000));
         assertEquals("new", installOver(1, SOURCE_TIME + 60000));
+        assertEquals("Replace Existing File:new", WizardDriver.answering(new Callable() {
+            public Object call() throws Exception {
+                return installOver(4, SOURCE_TIME + 60000);
+            }
+        }));
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.installshield.wizard.Wizard;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +23,7 @@ public class DirectoryDeleteActionTest {
         for (int i = 0; i < names.length; i++) {
             File file = new File(top, names[i]);
             file.getParentFile().mkdirs();
-            FileWriter out = new FileWriter(file);
-            out.write("0123456789");
-            out.close();
+            Files.write(file.toPath(), "0123456789".getBytes());
         }
         return top;
     }

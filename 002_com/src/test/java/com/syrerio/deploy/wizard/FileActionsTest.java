@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.installshield.wizard.Wizard;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -20,9 +19,7 @@ public class FileActionsTest {
     @Test
     public void copyCreatesTheMissingTargetDirectory() throws Exception {
         File source = tmp.newFile("source.txt");
-        FileWriter out = new FileWriter(source);
-        out.write("content");
-        out.close();
+        Files.write(source.toPath(), "content".getBytes());
         File target = new File(tmp.getRoot(), "new/dir/copy.txt");
         FileCopyAction copy = new FileCopyAction();
         copy.setSourceFileName(source.getPath());

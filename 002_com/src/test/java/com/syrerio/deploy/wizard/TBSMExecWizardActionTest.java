@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.installshield.wizard.Wizard;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -53,9 +52,7 @@ public class TBSMExecWizardActionTest {
     @Test
     public void aBundledExecutableRunsFromItsExtractedCopy() throws Exception {
         File script = tmp.newFile("write.sh");
-        FileWriter out = new FileWriter(script);
-        out.write("#!/bin/sh\necho bundled > \"$1\"\n");
-        out.close();
+        Files.write(script.toPath(), "#!/bin/sh\necho bundled > \"$1\"\n".getBytes());
         File written = new File(tmp.getRoot(), "written.txt");
         TBSMExecWizardAction action = action(script.getPath(), new String[] {written.getPath()});
         action.setBundleExecutable(true);
