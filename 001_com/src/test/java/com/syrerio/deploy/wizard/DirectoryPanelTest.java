@@ -18,7 +18,7 @@ public class DirectoryPanelTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void acceptsOnlyAnExistingDirectoryHoldingTheTestFile() throws Exception {
+    public void acceptsOnlyAnExistingDirectoryHoldingTheTestFileUnlessValidationIsOff() throws Exception {
         File good = tmp.newFolder("good");
         new File(good, "marker.txt").createNewFile();
         File spaced = tmp.newFolder("with space");
@@ -44,6 +44,11 @@ public class DirectoryPanelTest {
         field.setText(relative);
         assertEquals(":true", WizardDriver.queryExit(panel));
         assertEquals(new File(relative).getAbsolutePath(), panel.getDirectory());
+        File missing = new File(tmp.getRoot(), "missing");
+        panel.setValidateDirectory(false);
+        field.setText(missing.getPath());
+        assertEquals(":true", WizardDriver.queryExit(panel));
+        assertEquals(missing.getPath(), panel.getDirectory());
 
         WizardDriver.click(((AWTWizardUI)wizard.getUI()).getFrame(), "Next >");
         run.join(10000);

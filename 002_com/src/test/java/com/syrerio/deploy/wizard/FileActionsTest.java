@@ -7,6 +7,7 @@ import com.installshield.wizard.Wizard;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,23 @@ public class FileActionsTest {
         wizard.build();
         wizard.run();
         assertEquals("content", new String(Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    public void aFailedCopyShowsTheError() throws Exception {
+        FileCopyAction copy = new FileCopyAction();
+        copy.setSourceFileName(new File(tmp.getRoot(), "missing.txt").getPath());
+        copy.setDestinationFileName(new File(tmp.getRoot(), "copy.txt").getPath());
+        final Wizard wizard = new Wizard("test");
+        wizard.addBean("copy", copy);
+        wizard.build();
+        assertEquals("Error:null", WizardDriver.answering(new Callable() {
+            public Object call() {
+                wizard.run();
+                return null;
+            }
+        }));
+        assertFalse(new File(tmp.getRoot(), "copy.txt").exists());
     }
 
     @Test

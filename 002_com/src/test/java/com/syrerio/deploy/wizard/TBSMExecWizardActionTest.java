@@ -1,11 +1,15 @@
 package com.syrerio.deploy.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.awt.AWTWizardUI;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -37,6 +41,29 @@ public class TBSMExecWizardActionTest {
         assertEquals(3, action.getReturnValue());
         assertTrue(action.isError());
         assertEquals(action.FINISHED, action.getStatus());
+    }
+
+    @Test
+    public void aPasswordArgumentIsMaskedInTheLog() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            Wizard wizard = new Wizard("test");
+            TBSMInstallPanel database = new TBSMInstallPanel();
+            database.setPasswd("s3cret");
+            wizard.addBean("database", database);
+            wizard.addBean("exec", action("/bin/sh", new String[] {"-c", "exit 0", "$W(database.passwd)"}));
+            wizard.build();
+            Thread run = WizardDriver.start(wizard);
+            WizardDriver.fields(database.getContentPane(), 3);
+            WizardDriver.click(((AWTWizardUI)wizard.getUI()).getFrame(), "Next >");
+            run.join(10000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString().contains("Arg[2] = $W(database.passwd) = ********"));
+        assertFalse(log.toString().contains("s3cret"));
     }
 
     @Test
