@@ -24,20 +24,20 @@ public class SolarisResources_pt_BR
     private final java.lang.Object[][] contents = {
 	{ "solaris.ppk.misc.failed", "FALHA" },
 	
-	{ "solaris.ppk.misc.done", "CONCLU\u00d6DO" },
+	{ "solaris.ppk.misc.done", "CONCLU\u00cdDO" },
 
 	{ "solaris.ppk.cde.reload.desktop.actions",
-	  "Recarregando A‡äes de \u00b5rea de Trabalho de CDE" },
+	  "Recarregando Ações de \u00c1rea de Trabalho de CDE" },
 
 	{ "solaris.ppk.cde.reload.desktop.icons",
-	  "Recarregando \u00d6cones de Aplicativos de \u00b5rea de Trabalho CDE" },
+	  "Recarregando \u00cdcones de Aplicativos de \u00c1rea de Trabalho CDE" },
 
 	{ "solaris.ppk.prodreg.committing", 
-	  "Consolidando altera\u2021\u00e4es no Registro do Produto Solaris" },
+	  "Consolidando altera\u00e7\u00f5es no Registro do Produto Solaris" },
 
 	{ "systemUtil.variableNameRequired", 
-	  "Para atualizar ou recuperar um valor da vari\u00a0vel de ambiente, " +
-	  "o nome da vari\u00a0vel deve ser especificado." },
+	  "Para atualizar ou recuperar um valor da vari\u00e1vel de ambiente, " +
+	  "o nome da vari\u00e1vel deve ser especificado." },
 
 	{ "solaris.ppk.solarispackage.installingpackage", 
 	  "Instalando pacote "},

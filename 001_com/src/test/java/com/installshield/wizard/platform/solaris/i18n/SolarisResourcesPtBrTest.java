@@ -15,8 +15,8 @@ public class SolarisResourcesPtBrTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("pt", "BR"));
         try {
-            assertEquals("FALHA", LocalizedStringResolver.resolve(
-                "com.installshield.wizard.platform.solaris.i18n.SolarisResources", "solaris.ppk.misc.failed"));
+            assertEquals("CONCLU\u00cdDO", LocalizedStringResolver.resolve(
+                "com.installshield.wizard.platform.solaris.i18n.SolarisResources", "solaris.ppk.misc.done"));
         } finally {
             Locale.setDefault(before);
         }
