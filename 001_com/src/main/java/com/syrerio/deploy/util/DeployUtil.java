@@ -98,6 +98,7 @@ public class DeployUtil {
 	      String hostToPing = host;
 	      boolean goodPing = true;
     	  Process progHandle = null;
+    	  int exitCode = -1;
     	  Runtime program = Runtime.getRuntime();
 	      String[] commandArray = new String[3];
 	      commandArray[0] = "ping";
@@ -126,13 +127,16 @@ public class DeployUtil {
 	        // Drain the ping output
 	        while ((bytesRead = inputPipe.read(buf, 0, buf.length)) != -1) {
 	        }
-	        progHandle.waitFor();
+	        exitCode = progHandle.waitFor();
+	        inputPipe.close();
+	        progHandle.getErrorStream().close();
+	        progHandle.getOutputStream().close();
 	      } catch (Exception e){
 	    	  e.printStackTrace();
 	      }
 
-          // Only exit code 1 counts as failure; any other nonzero code still reports a good ping.
-          if (progHandle == null || progHandle.exitValue() == 1) {
+          // Any nonzero exit code, or a ping that was not waited for to its end, is a failure.
+          if (progHandle == null || exitCode != 0) {
              goodPing = false;
           }
 

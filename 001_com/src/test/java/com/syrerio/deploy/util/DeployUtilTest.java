@@ -1,6 +1,7 @@
 package com.syrerio.deploy.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,6 +23,20 @@ public class DeployUtilTest {
     public void pingsLocalhost() {
         for (int i = 0; i < 3; i++) {
             assertTrue(DeployUtil.goodPingToHost("localhost", DeployUtil.getInterp()));
+        }
+    }
+
+    @Test
+    public void aHostThatCannotBeResolvedIsABadPing() {
+        assertFalse(DeployUtil.goodPingToHost("no such host", DeployUtil.getInterp()));
+    }
+
+    @Test
+    public void anInterruptedPingStillGivesAResult() {
+        for (int i = 0; i < 10; i++) {
+            Thread.currentThread().interrupt();
+            DeployUtil.goodPingToHost("localhost", DeployUtil.getInterp());
+            Thread.interrupted();
         }
     }
 }
