@@ -818,7 +818,10 @@ public void install(ProductActionSupport support) throws ProductException {
             try {
                 installed.close();
             }
-            catch (IOException e) {}
+            catch (IOException e) {
+                logEvent(this, "err", e);
+                installErrorFlag = true;
+            }
         }
     }
 

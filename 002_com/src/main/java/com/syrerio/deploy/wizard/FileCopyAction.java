@@ -115,10 +115,12 @@ public class FileCopyAction extends com.installshield.wizard.WizardAction {
 	    String title = LocalizedStringResolver.resolve(MSG_FILE,"ERROR");
 	    String msg = LocalizedStringResolver.resolve(MSG_FILE,"FILE_COPY_ERROR",msgArgs);
 	    String ok = LocalizedStringResolver.resolve(MSG_FILE,"OK");
-	    // The cast assumes an AWT wizard UI; any other UI throws ClassCastException here.
-	    Frame parent = ((AWTWizardUI)getWizard().getUI()).getFrame();
-	    // The error dialog is the only notice the user gets; the action itself does not fail.
-	    new MessageDialog(parent,msg,title,new String[] {ok}).setVisible(true);
+	    // The error dialog is shown only in an AWT wizard UI; any other UI has the logged error.
+	    if (getWizard().getUI() instanceof AWTWizardUI) {
+		Frame parent = ((AWTWizardUI)getWizard().getUI()).getFrame();
+		// The error dialog is the only notice the user gets; the action itself does not fail.
+		new MessageDialog(parent,msg,title,new String[] {ok}).setVisible(true);
+	    }
 	}
     }
     static Class class$(String x) {

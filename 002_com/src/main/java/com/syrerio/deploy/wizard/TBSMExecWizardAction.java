@@ -36,7 +36,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 	private transient int returnValue;
 	private transient int status = NOT_STARTED;
 	private RunnableWizardBeanState state = null;
-	private boolean commandComplete = false;
+	private volatile boolean commandComplete = false;
 	private BarProgressRenderer progress = null;
 
 	public TBSMExecWizardAction() {
@@ -92,29 +92,28 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 	}
 
 	public void execute(WizardBeanEvent evt) {
-		// progress is created only by getProcessRendererImpl for an AWT renderer, so execute
-		// assumes that has already been called.
-		progress.startProgress();
+		// progress is created only by getProcessRendererImpl for an AWT renderer; any other UI
+		// runs without it.
+		if (progress != null)
+			progress.startProgress();
 		Thread t;
 		state = getState();
 		state.setPercentComplete(0);
 		state.setTitle("TBSM Exec Action");
-		// Uses arguments[0] in the message, so at least one argument is required here; an empty
-		// array throws.
+		// Names arguments[0] in the message, or the command itself when there are no arguments.
 		description = LocalizedStringResolver.resolve("com.syrerio.deploy.util.DeployBeanMsgs", "EXECUTING_SCRIPT", new String[] {
-			arguments[0]
+			arguments.length > 0 ? arguments[0] : command
 		});
 		state.setStatusDescription(resolveString(description));
 		status = NOT_STARTED;
 		// Without waiting, the process runs on a new thread and this loop polls every 300 ms until
-		// it has been launched. If exec throws, the started flag is never set and this loop never
-		// ends.
+		// it has been launched, or until that thread has ended without launching it.
 		if (!waitForCompletion) {
 			t = new Thread(this);
 			t.setPriority(5);
 			t.start();
 			do {
-				if (processStatus.getProcessStarted())
+				if (processStatus.getProcessStarted() || !t.isAlive())
 					break;
 				try {
 					Thread.sleep(300L);
@@ -187,6 +186,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 			}
 		} catch (Exception e) {
 			logEvent(this, "err", e);
+			error = true;
 		}
 	}
 

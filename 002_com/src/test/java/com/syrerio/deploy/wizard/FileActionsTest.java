@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardUI;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +48,22 @@ public class FileActionsTest {
                 return null;
             }
         }));
+        assertFalse(new File(tmp.getRoot(), "copy.txt").exists());
+    }
+
+    @Test
+    public void aFailedCopyOutsideAnAWTWizardIsOnlyLogged() throws Exception {
+        FileCopyAction copy = new FileCopyAction();
+        copy.setSourceFileName(new File(tmp.getRoot(), "missing.txt").getPath());
+        copy.setDestinationFileName(new File(tmp.getRoot(), "copy.txt").getPath());
+        Wizard wizard = new Wizard("test") {
+            public synchronized WizardUI getUI() {
+                return new WizardUI() { };
+            }
+        };
+        wizard.addBean("copy", copy);
+        wizard.build();
+        copy.execute(new WizardBeanEvent(copy));
         assertFalse(new File(tmp.getRoot(), "copy.txt").exists());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.awt.AWTWizardUI;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +41,34 @@ public class TBSMExecWizardActionTest {
         build(action).run();
         assertEquals(3, action.getReturnValue());
         assertTrue(action.isError());
+        assertEquals(action.FINISHED, action.getStatus());
+    }
+
+    @Test
+    public void aCommandWithoutArgumentsRuns() {
+        TBSMExecWizardAction action = action("/bin/true", new String[0]);
+        build(action).run();
+        assertEquals(action.FINISHED, action.getStatus());
+        assertFalse(action.isError());
+    }
+
+    @Test(timeout = 20000)
+    public void aCommandThatCannotStartIsAnErrorWaitingOrNot() {
+        File missing = new File(tmp.getRoot(), "missing.sh");
+        TBSMExecWizardAction waiting = action(missing.getPath(), new String[] {"x"});
+        build(waiting).run();
+        assertTrue(waiting.isError());
+        TBSMExecWizardAction notWaiting = action(missing.getPath(), new String[] {"x"});
+        notWaiting.setWaitForCompletion(false);
+        build(notWaiting).run();
+        assertTrue(notWaiting.isError());
+    }
+
+    @Test
+    public void runsWithoutAProgressRenderer() {
+        TBSMExecWizardAction action = action("/bin/sh", new String[] {"-c", "exit 0"});
+        build(action);
+        action.execute(new WizardBeanEvent(action));
         assertEquals(action.FINISHED, action.getStatus());
     }
 
