@@ -67,10 +67,8 @@ public class DirectoryDeleteAction extends com.installshield.wizard.WizardAction
         try {
             // inform system that certain classes are required
             support.putClass(getClass().getName());
-	    // Each class$ field caches its Class object on first use, so Class.forName runs only once
-	    // per name.
-	    support.putClass((class$com$tivoli$deploy$util$BarProgressRenderer == null ? (class$com$tivoli$deploy$util$BarProgressRenderer = class$("com.syrerio.deploy.util.BarProgressRenderer")) : class$com$tivoli$deploy$util$BarProgressRenderer).getName());
-            support.putClass((class$com$tivoli$deploy$util$DeployUtil == null ? (class$com$tivoli$deploy$util$DeployUtil = class$("com.syrerio.deploy.util.DeployUtil")) : class$com$tivoli$deploy$util$DeployUtil).getName());
+	    support.putClass(BarProgressRenderer.class.getName());
+            support.putClass(com.syrerio.deploy.util.DeployUtil.class.getName());
         } catch (java.io.IOException e) {
             support.logEvent(this, "err", e);
         }
@@ -80,7 +78,7 @@ public class DirectoryDeleteAction extends com.installshield.wizard.WizardAction
 	// One renderer is created and reused; a request for a non-AWT renderer returns null until an
 	// AWT one has been made.
 	if (progress == null) {
-	    if (impl.isAssignableFrom(class$com$installshield$wizard$awt$AWTProgressRenderer == null ? (class$com$installshield$wizard$awt$AWTProgressRenderer = class$("com.installshield.wizard.awt.AWTProgressRenderer")) : class$com$installshield$wizard$awt$AWTProgressRenderer)) {
+	    if (impl.isAssignableFrom(com.installshield.wizard.awt.AWTProgressRenderer.class)) {
 		// an AWT progress renderer is requested, so return our instance
 		progress = new BarProgressRenderer();
 	    }
@@ -214,15 +212,4 @@ public class DirectoryDeleteAction extends com.installshield.wizard.WizardAction
 	}
 	return size;
     }
-    static Class class$(String x) {
-	try {
-	    return Class.forName(x);
-	} catch (ClassNotFoundException e) {
-	    // A missing class is turned into an error, since the build cannot go on without it.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    static Class class$com$installshield$wizard$awt$AWTProgressRenderer; /* cached class object */
-    static Class class$com$tivoli$deploy$util$BarProgressRenderer; /* cached class object */
-    static Class class$com$tivoli$deploy$util$DeployUtil; /* cached class object */
 }

@@ -80,7 +80,7 @@ public class FileCopyAction extends com.installshield.wizard.WizardAction {
         try {
             // inform system that certain classes are required
             support.putClass(getClass().getName());
-            support.putClass((class$com$tivoli$deploy$util$DeployUtil == null ? (class$com$tivoli$deploy$util$DeployUtil = class$("com.syrerio.deploy.util.DeployUtil")) : class$com$tivoli$deploy$util$DeployUtil).getName());
+            support.putClass(com.syrerio.deploy.util.DeployUtil.class.getName());
         } catch (java.io.IOException e) {
             support.logEvent(this, "err", e);
         }
@@ -123,12 +123,4 @@ public class FileCopyAction extends com.installshield.wizard.WizardAction {
 	    }
 	}
     }
-    static Class class$(String x) {
-	try {
-	    return Class.forName(x);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    static Class class$com$tivoli$deploy$util$DeployUtil; /* cached class object */
 }

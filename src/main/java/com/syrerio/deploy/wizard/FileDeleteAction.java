@@ -42,7 +42,7 @@ public class FileDeleteAction extends com.installshield.wizard.WizardAction {
         try {
             // inform system that certain classes are required
             support.putClass(getClass().getName());
-            support.putClass((class$com$tivoli$deploy$util$DeployUtil == null ? (class$com$tivoli$deploy$util$DeployUtil = class$("com.syrerio.deploy.util.DeployUtil")) : class$com$tivoli$deploy$util$DeployUtil).getName());
+            support.putClass(com.syrerio.deploy.util.DeployUtil.class.getName());
         } catch (java.io.IOException e) {
             support.logEvent(this, "err", e);
         }
@@ -72,13 +72,4 @@ public class FileDeleteAction extends com.installshield.wizard.WizardAction {
 	    logEvent(this, "err", e);
 	}
     }
-    static Class class$(String x) {
-	try {
-	    return Class.forName(x);
-	} catch (ClassNotFoundException e) {
-	    // A missing class becomes an error, since the build cannot list the class without it.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    static Class class$com$tivoli$deploy$util$DeployUtil; /* cached class object */
 }

@@ -7,9 +7,11 @@ import com.installshield.wizard.RunnableWizardBeanState;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.awt.AWTProgressRenderer;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 import com.syrerio.deploy.util.BarProgressRenderer;
+import com.syrerio.deploy.util.DeployUtil;
 import com.syrerio.deploy.util.ProcessOutputReader;
 
 import java.io.File;
@@ -74,19 +76,18 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 			}
 			support.putRequiredService("productService");
 			support.putClass(this.getClass().getName());
-			// Lazily caches each Class in a static field so the name is looked up once.
-			support.putClass((processStatusClass == null ? (processStatusClass = classForName("com.syrerio.deploy.wizard.TBSMExecWizardAction$ProcessStatus")) : processStatusClass).getName());
-			support.putClass((processUpdateClass == null ? (processUpdateClass = classForName("com.syrerio.deploy.wizard.TBSMExecWizardAction$ProcessUpdate")) : processUpdateClass).getName());
+			support.putClass(ProcessStatus.class.getName());
+			support.putClass(ProcessUpdate.class.getName());
 			support.putClass("com.syrerio.deploy.util.ProcessOutputReader");
-			support.putClass((barProgressRendererClass == null ? (barProgressRendererClass = classForName("com.syrerio.deploy.util.BarProgressRenderer")) : barProgressRendererClass).getName());
-			support.putClass((deployUtilClass == null ? (deployUtilClass = classForName("com.syrerio.deploy.util.DeployUtil")) : deployUtilClass).getName());
+			support.putClass(BarProgressRenderer.class.getName());
+			support.putClass(DeployUtil.class.getName());
 		} catch (Exception e) {
 			support.logEvent(this, "err", "Unable to build " + getClass().getName());
 		}
 	}
 
 	public ProgressRenderer getProgressRendererImpl(Class c) {
-		if (progress == null && c.isAssignableFrom(awtProgressRendererClass == null ? (awtProgressRendererClass = classForName("com.installshield.wizard.awt.AWTProgressRenderer")) : awtProgressRendererClass))
+		if (progress == null && c.isAssignableFrom(AWTProgressRenderer.class))
 			progress = new BarProgressRenderer();
 		return progress;
 	}
@@ -271,25 +272,8 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 		return status;
 	}
 
-	static Class processStatusClass;
-	static Class processUpdateClass;
-	static Class barProgressRendererClass;
-	static Class deployUtilClass;
-	static Class awtProgressRendererClass;
-
 	public void run() {
 		executeProcess();
-	}
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, an Error rather than an Exception.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**
