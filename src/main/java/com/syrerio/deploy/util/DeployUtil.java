@@ -13,7 +13,7 @@ public class DeployUtil {
     public static final int INTERP_SOLARIS = 2;
     public static final int INTERP_HP = 3;
     public static final int INTERP_LINUX = 4;
-    private static int interp = -1;
+    private static int interp = INTERP_UNKNOWN;
     
     /**
      * Turns both backslashes and slashes into the local separator, so "a\b/c" becomes "a/b/c" on

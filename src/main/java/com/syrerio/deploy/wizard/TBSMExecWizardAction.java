@@ -102,7 +102,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 		state.setPercentComplete(0);
 		state.setTitle("TBSM Exec Action");
 		// Names arguments[0] in the message, or the command itself when there are no arguments.
-		description = LocalizedStringResolver.resolve("com.syrerio.deploy.util.DeployBeanMsgs", "EXECUTING_SCRIPT", new String[] {
+		description = LocalizedStringResolver.resolve(MSG_FILE, "EXECUTING_SCRIPT", new String[] {
 			arguments.length > 0 ? arguments[0] : command
 		});
 		state.setStatusDescription(resolveString(description));
@@ -111,7 +111,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 		// it has been launched, or until that thread has ended without launching it.
 		if (!waitForCompletion) {
 			t = new Thread(this);
-			t.setPriority(5);
+			t.setPriority(Thread.NORM_PRIORITY);
 			t.start();
 			do {
 				if (processStatus.getProcessStarted() || !t.isAlive())

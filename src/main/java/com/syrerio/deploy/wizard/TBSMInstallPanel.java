@@ -55,9 +55,9 @@ public class TBSMInstallPanel extends ExtendedWizardPanel {
 	public void initialize() {
 		super.initialize();
 		headerLabel = new TextDisplayComponent(actionDescription, true);
-		sqlServerLabel = new TextDisplayComponent(LocalizedStringResolver.resolve("com.syrerio.deploy.util.DeployBeanMsgs", "SQLSERVER"), true);
-		useridLabel = new TextDisplayComponent(LocalizedStringResolver.resolve("com.syrerio.deploy.util.DeployBeanMsgs", "SQLUSERID"), true);
-		passwdLabel = new TextDisplayComponent(LocalizedStringResolver.resolve("com.syrerio.deploy.util.DeployBeanMsgs", "SQLPASSWORD"), true);
+		sqlServerLabel = new TextDisplayComponent(LocalizedStringResolver.resolve(MSG_FILE, "SQLSERVER"), true);
+		useridLabel = new TextDisplayComponent(LocalizedStringResolver.resolve(MSG_FILE, "SQLUSERID"), true);
+		passwdLabel = new TextDisplayComponent(LocalizedStringResolver.resolve(MSG_FILE, "SQLPASSWORD"), true);
 		sqlServerInput = new TextInputComponent(SQLServer);
 		useridInput = new TextInputComponent(userid);
 		passwdInput = new TextInputComponent(passwd);
