@@ -726,7 +726,7 @@ public void install(ProductActionSupport support) throws ProductException {
 
         for (int j = 0; j < lists.length; j++) {
 
-			SourceFileList fileList = (SourceFileList)lists[j];
+			SourceFileList fileList = lists[j];
 			
 			if (!fileList.exists) {
 				throw new ProductException(601, 
@@ -1155,7 +1155,7 @@ public void uninstall(ProductActionSupport support) throws ProductException {
 	    for(int i=0; i<dir.size(); i++) {
 			File currDir = (File) dir.elementAt(i);
 			if (currDir != null) {
-				if (deleteDirWithFileService((File)dir.elementAt(i))) {
+				if (deleteDirWithFileService(currDir)) {
 					done = false;
 					dir.setElementAt(null, i);
 				}

@@ -88,7 +88,7 @@ public class BarProgressRenderer extends StandardAWTProgressRenderer  {
 	    createUserIntf();
 	}
 	caption.setText(prog.getStatusDescription());
-	// The bar takes the percent as given; the value 87 is not clamped here, so the caller keeps it
+	// The bar takes the percent as given; it is not clamped here, so the caller keeps it
 	// within 0 to 100.
 	progressBar.setProgress(prog.getPercentComplete());
 	progressBar.repaint();

@@ -93,7 +93,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 	}
 
 	public void execute(WizardBeanEvent evt) {
-		// progress is created only by getProcessRendererImpl for an AWT renderer; any other UI
+		// progress is created only by getProgressRendererImpl for an AWT renderer; any other UI
 		// runs without it.
 		if (progress != null)
 			progress.startProgress();
@@ -142,14 +142,13 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 				else
 					logEvent(this, "dbg", "Arg[" + (i - 1) + "] = " + arguments[i - 1] + " = " + "********");
 			}
-			Process cmdProcess = null;
-			cmdProcess = Runtime.getRuntime().exec(cmdAr);
+			Process cmdProcess = Runtime.getRuntime().exec(cmdAr);
 			status = STARTED;
 			try {
 				// Brief pause after launch before signalling started, giving the process time to
 				// begin.
 				Thread.sleep(500L);
-			} catch (InterruptedException interruptedexception) { }
+			} catch (InterruptedException e) { }
 			if (processStatus != null)
 				processStatus.setProcessStarted();
 			if (waitForCompletion) {
@@ -176,7 +175,6 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 				logEvent(this, "dbg", "All Threads done Reading");
 				logEvent(this, "dbg", "ERROR BUFFER: " + errOutBuffer.toString());
 				logEvent(this, "dbg", "STDOUT BUFFER: " + stdOutBuffer.toString());
-				StringBuffer outArray[] = {stdOutBuffer, errOutBuffer};
 				// Any nonzero exit code sets the error flag; returnValue and FINISHED are only set
 				// on the waiting path.
 				returnValue = cmdProcess.exitValue();
@@ -291,9 +289,6 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 		}
 
 		boolean processStarted = false;
-
-		ProcessStatus() {
-		}
 	}
 
 	// Advances the progress bar one percent per step, spread over secsToComplete seconds,
@@ -308,7 +303,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 			while (percentComplete < 100)  {
 				try {
 					Thread.sleep(incr);
-				} catch (InterruptedException interruptedexception) { }
+				} catch (InterruptedException e) { }
 				// Once the process has ended the bar jumps straight to 100, which also ends the
 				// loop.
 				if (action.commandComplete)
@@ -319,7 +314,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 			}
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException interruptedexception1) { }
+			} catch (InterruptedException e) { }
 		}
 
 		RunnableWizardBeanState state;
@@ -329,13 +324,7 @@ public class TBSMExecWizardAction extends WizardAction implements Runnable {
 		int percentComplete = 0;
 
 		public ProcessUpdate(TBSMExecWizardAction action, RunnableWizardBeanState state, int secsToComplete) {
-			super();
 			this.action = action;
-			// Fields are reset then assigned, leaving state and secsToComplete as passed in.
-			this.state = null;
-			incr = 0;
-			this.secsToComplete = 0;
-			percentComplete = 0;
 			this.state = state;
 			this.secsToComplete = secsToComplete;
 		}
